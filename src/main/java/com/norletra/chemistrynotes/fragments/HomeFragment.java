@@ -147,7 +147,7 @@ public class HomeFragment extends Fragment {
     }
 
     private void fetchRemoteJsonData(Response.Listener<String> listener, Response.ErrorListener errorListener) {
-        StringRequest request = new StringRequest("https://www.jsonkeeper.com/b/C5YW", listener, errorListener);
+        StringRequest request = new StringRequest(Tools.sliderUrl, listener, errorListener);
         Tools.VolleySingleton.getInstance(getActivity()).addToRequestQueue(request);
     }
 }

@@ -101,7 +101,7 @@ public class NotesFragment extends Fragment {
 
     // Method to load categories from the assets folder
     private void loadCategoriesFromAssets() {
-        String jsonString = Tools.loadJSONFromAssets(context, "notess.json");
+        String jsonString = Tools.loadJSONFromAsset(context, "notess.json");
         // A null result means the asset could not be read. The progress bar then stays visible.
         if (jsonString != null) {
             populateCategories(jsonString);

@@ -80,7 +80,7 @@ public class ListActivityDirect extends AppCompatActivity {
         // item title.
         sharedPreferences = getSharedPreferences("DownloadStatus", Context.MODE_PRIVATE);
 
-        Utilities.setupToolbar(this, toolbar, getString(R.string.app_name), true);
+        Utilities.setupToolbar(this, toolbar, title, true);
 
         adManager = new AdManager(this);
         adManager.initAds();
@@ -119,7 +119,7 @@ public class ListActivityDirect extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    private void getListData() {
+    void getListData() {
         // On an IOException loadJSONFromAsset returns null instead of JSON text.
         String json = loadJSONFromAsset();
         try {

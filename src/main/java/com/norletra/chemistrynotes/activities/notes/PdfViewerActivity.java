@@ -82,26 +82,32 @@ public class PdfViewerActivity extends AppCompatActivity {
 
     private void loadPdfFile(String filePath, boolean isEncrypted) {
         PDFView pdfView = findViewById(R.id.pdfView);
-        // Example: "/file_Unit 1.pdf" becomes "<filesDir>//file_Unit 1.pdf". java.io.File
-        // collapses the doubled separator.
-        String internalDir = getApplicationContext().getFilesDir() + File.separator + filePath;
-        File file = new File(internalDir);
+        PDFView.Configurator pdf = openPdf(pdfView, filePath);
         // If the file is absent, nothing is loaded and the view stays empty.
-        if (file.exists()) {
+        if (pdf != null) {
             if (isEncrypted) {
                 // Files flagged as encrypted are opened with a fixed password.
-                pdfView.fromFile(file)
-                        .password("PDF_PASSWORD_PLACEHOLDER")
+                pdf.password("PDF_PASSWORD_PLACEHOLDER")
                         .scrollHandle(new DefaultScrollHandle(this))
                         .nightMode(sharedPref.getIsDarkThemePdf())
                         .load();
             } else {
-                pdfView.fromFile(file)
-                        .scrollHandle(new DefaultScrollHandle(this))
+                pdf.scrollHandle(new DefaultScrollHandle(this))
                         .nightMode(sharedPref.getIsDarkThemePdf())
                         .load();
             }
         }
+    }
+
+    /**
+     * Opens the PDF for loading, or returns null when there is no such file.
+     */
+    PDFView.Configurator openPdf(PDFView pdfView, String filePath) {
+        // Example: "/file_Unit 1.pdf" becomes "<filesDir>//file_Unit 1.pdf". java.io.File
+        // collapses the doubled separator.
+        String internalDir = getApplicationContext().getFilesDir() + File.separator + filePath;
+        File file = new File(internalDir);
+        return file.exists() ? pdfView.fromFile(file) : null;
     }
 
     private void setupToolbar(String title) {

@@ -20,6 +20,7 @@ import com.amulyakhare.textdrawable.util.ColorGenerator;
 import com.norletra.chemistrynotes.R;
 import com.norletra.chemistrynotes.activities.videos.PlaylistActivity;
 import com.norletra.chemistrynotes.models.videos.VideoCategoryModel;
+import com.norletra.chemistrynotes.tools.Tools;
 
 import es.dmoral.toasty.Toasty;
 
@@ -39,7 +40,7 @@ import org.json.JSONObject;
  */
 public class VideoCategoryAdapter extends RecyclerView.Adapter<VideoCategoryAdapter.MyViewHolder> {
 
-    private static final String API_KEY = "YOUR_YOUTUBE_API_KEY";
+    public static final String API_KEY = "YOUR_YOUTUBE_API_KEY";
 
     private final ArrayList<VideoCategoryModel> mList;
     private final Context context;
@@ -149,7 +150,7 @@ public class VideoCategoryAdapter extends RecyclerView.Adapter<VideoCategoryAdap
      * maxResults=1 keeps the response to one item, because only pageInfo is read, not the items.
      */
     private String buildPlaylistUrl(String playlistId) {
-        return "https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&maxResults=1&playlistId=" +
+        return Tools.youtubeApiUrl + "playlistItems?part=snippet&maxResults=1&playlistId=" +
                 playlistId + "&key=" + API_KEY;
     }
 
