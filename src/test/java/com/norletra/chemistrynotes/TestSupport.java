@@ -1,0 +1,38 @@
+package com.norletra.chemistrynotes;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.squareup.picasso.PicassoProvider;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+/**
+ * Shared steps of the tests: the Picasso provider that Robolectric does not create, and a bounded
+ * wait for work that background threads post to the main looper.
+ */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    public static void registerPicasso() {
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.norletra.chemistrynotes.com.squareup.picasso");
+    }
+
+    /**
+     * Runs the main looper in 50 ms steps, in real and in looper time, until the condition holds;
+     * fails after about 10 seconds.
+     */
+    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue("timed out waiting", condition.getAsBoolean());
+    }
+}
