@@ -4,20 +4,34 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.norletra.chemistrynotes.tools.Tools;
 import com.squareup.picasso.PicassoProvider;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 
+import stubs.host.StandInServer;
+
 /**
- * Shared steps of the tests: the Picasso provider that Robolectric does not create, and a bounded
- * wait for work that background threads post to the main looper.
+ * Shared steps of the tests: the stand-in server, the Picasso provider that Robolectric does not
+ * create, and a bounded wait for work that background threads post to the main looper.
  */
 public final class TestSupport {
 
     private TestSupport() {
+    }
+
+    /**
+     * Starts the stand-in server and points the app's remote addresses at it.
+     */
+    public static StandInServer startServer() throws IOException {
+        StandInServer server = StandInServer.start();
+        Tools.sliderUrl = server.url() + "/b/C5YW";
+        Tools.youtubeApiUrl = server.url() + "/youtube/v3/";
+        return server;
     }
 
     public static void registerPicasso() {
