@@ -16,7 +16,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -27,7 +26,6 @@ public class DownloadRequest {
     private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
     private static final int BUFFER_SIZE = 8192;
     private static final int TIMEOUT_MS = 30000;
-    private static final int MAX_REDIRECTS = 5;
 
     private final String url;
     private final String dirPath;
@@ -73,10 +71,12 @@ public class DownloadRequest {
                 throw new IOException("Cannot create directory " + dir);
             }
             File target = new File(dir, fileName);
-            conn = open(new URL(url));
+            conn = (HttpURLConnection) new URL(url).openConnection();
+            conn.setConnectTimeout(TIMEOUT_MS);
+            conn.setReadTimeout(TIMEOUT_MS);
             int code = conn.getResponseCode();
             if (code < 200 || code >= 300) {
-                deliverError(main, listener, new Error(code, "HTTP status " + code));
+                deliverError(main, listener, new Error("HTTP status " + code));
                 return;
             }
             long total = conn.getContentLengthLong();
@@ -113,7 +113,7 @@ public class DownloadRequest {
                 temp.delete();
             }
             String message = e.getMessage() != null ? e.getMessage() : e.toString();
-            deliverError(main, listener, new Error(-1, message));
+            deliverError(main, listener, new Error(message));
         } finally {
             if (conn != null) {
                 conn.disconnect();
@@ -124,30 +124,6 @@ public class DownloadRequest {
     private static void deliverError(Handler main, OnDownloadListener listener, Error error) {
         if (listener != null) {
             main.post(() -> listener.onError(error));
-        }
-    }
-
-    /**
-     * Connects to the URL, following up to MAX_REDIRECTS redirects (also between http and https).
-     */
-    private static HttpURLConnection open(URL target) throws IOException {
-        URL current = target;
-        for (int hop = 0; ; hop++) {
-            URLConnection c = current.openConnection();
-            if (!(c instanceof HttpURLConnection)) {
-                throw new IOException("Not an HTTP(S) URL: " + current);
-            }
-            HttpURLConnection conn = (HttpURLConnection) c;
-            conn.setConnectTimeout(TIMEOUT_MS);
-            conn.setReadTimeout(TIMEOUT_MS);
-            conn.setInstanceFollowRedirects(false);
-            int code = conn.getResponseCode();
-            String location = conn.getHeaderField("Location");
-            if (code < 300 || code >= 400 || location == null || hop >= MAX_REDIRECTS) {
-                return conn;
-            }
-            conn.disconnect();
-            current = new URL(current, location);
         }
     }
 

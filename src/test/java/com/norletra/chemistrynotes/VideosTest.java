@@ -80,6 +80,15 @@ public class VideosTest {
         assertEquals("Fetching video count. Please try again.", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void failedPlaylistRequestShowsAMessage() throws Exception {
+        Intent unknown = new Intent().putExtra("title", "Archived Lectures").putExtra("id", "PLchemGone99");
+        PlaylistActivity playlist = Robolectric.buildActivity(PlaylistActivity.class, unknown).setup().get();
+        TestSupport.idleUntil(() -> playlist.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals("Failed to load videos.", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((ListView) playlist.findViewById(R.id.listView)).getAdapter().getCount());
+    }
+
     private String count(int i) {
         return text(i, R.id.cnt);
     }
