@@ -18,30 +18,14 @@ import com.smarteist.autoimageslider.SliderView;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.host.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
-
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class HomeTest extends TestSupport {
 
     @Test
     public void rowsViewAllAndReadingItem() {

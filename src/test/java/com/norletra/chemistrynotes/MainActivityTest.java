@@ -21,31 +21,14 @@ import com.norletra.chemistrynotes.models.NotificationModel;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.host.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer();
-        TestSupport.registerPicasso();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class MainActivityTest extends TestSupport {
 
     @Test
     public void startsOnHomeAndEachTabShowsItsFragment() {

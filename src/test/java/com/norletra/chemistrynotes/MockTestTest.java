@@ -16,30 +16,13 @@ import com.norletra.chemistrynotes.activities.MainActivity;
 import com.norletra.chemistrynotes.activities.WebViewActivity;
 import com.norletra.chemistrynotes.activities.mock.ListActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.host.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class MockTestTest {
-
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer();
-        TestSupport.registerPicasso();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class MockTestTest extends TestSupport {
 
     @Test
     public void categoryOpensItsTestsAndATestOpensItsPage() {

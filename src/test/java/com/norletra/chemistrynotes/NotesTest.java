@@ -23,8 +23,6 @@ import com.norletra.chemistrynotes.activities.notes.SubCategoryActivity;
 
 import java.io.File;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,23 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.host.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class NotesTest {
-
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer();
-        TestSupport.registerPicasso();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class NotesTest extends TestSupport {
 
     @Test
     public void notesTabRoutesCategoriesByContent() {

@@ -11,31 +11,32 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 
 import stubs.host.StandInServer;
 
 /**
- * Shared steps of the tests: the stand-in server, the Picasso provider that Robolectric does not
- * create, and a bounded wait for work that background threads post to the main looper.
+ * Base of the screen tests: for each test the stand-in server, with the app's remote addresses
+ * pointed at it, and the Picasso provider that Robolectric does not create; and a bounded wait for
+ * work that background threads post to the main looper.
  */
-public final class TestSupport {
+public abstract class TestSupport {
 
-    private TestSupport() {
-    }
+    protected StandInServer server;
 
-    /**
-     * Starts the stand-in server and points the app's remote addresses at it.
-     */
-    public static StandInServer startServer() throws IOException {
-        StandInServer server = StandInServer.start();
+    @Before
+    public void startServer() throws IOException {
+        server = StandInServer.start();
         Tools.sliderUrl = server.url() + "/b/C5YW";
         Tools.youtubeApiUrl = server.url() + "/youtube/v3/";
-        return server;
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.norletra.chemistrynotes.com.squareup.picasso");
     }
 
-    public static void registerPicasso() {
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.norletra.chemistrynotes.com.squareup.picasso");
+    @After
+    public void stopServer() {
+        server.stop();
     }
 
     /**

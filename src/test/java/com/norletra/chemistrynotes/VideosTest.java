@@ -17,7 +17,6 @@ import com.norletra.chemistrynotes.activities.MainActivity;
 import com.norletra.chemistrynotes.activities.videos.PlaylistActivity;
 import com.norletra.chemistrynotes.activities.videos.YoutubePlayerActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,30 +24,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.host.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class VideosTest {
+public class VideosTest extends TestSupport {
 
-    private StandInServer server;
     private MainActivity main;
     private RecyclerView rows;
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startServer();
-        TestSupport.registerPicasso();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.<BottomNavigationView>findViewById(R.id.bottom_navigation).setSelectedItemId(R.id.nav_videos);
         shadowOf(getMainLooper()).idle();
         rows = main.findViewById(R.id.myRecycler);
         TestSupport.idleUntil(() -> count(0).equals("7 Videos") && count(1).equals("3 Videos")
                 && count(2).equals("12 Videos"));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
