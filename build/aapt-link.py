@@ -64,11 +64,8 @@ def main():
     shutil.rmtree(r_java, ignore_errors=True)
     r_java.mkdir(parents=True)
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
-           "-M", str(MANIFEST), "-I", FRAMEWORK, "-J", str(r_java), "-F", str(TARGET / "resources.ap_")]
-    if Path("src/main/assets").is_dir():
-        cmd += ["-A", "src/main/assets"]
-    if Path("src/main/res").is_dir():
-        cmd += ["-S", "src/main/res"]
+           "-M", str(MANIFEST), "-I", FRAMEWORK, "-J", str(r_java), "-F", str(TARGET / "resources.ap_"),
+           "-A", "src/main/assets", "-S", "src/main/res"]
     packages = []
     for aar in aars:
         if (aar / "res").is_dir():

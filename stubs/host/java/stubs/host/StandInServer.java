@@ -67,9 +67,7 @@ public final class StandInServer {
     private void handle(HttpExchange exchange) {
         try {
             String path = exchange.getRequestURI().getPath();
-            if (!"GET".equals(exchange.getRequestMethod())) {
-                sendError(exchange, 405, "Method not allowed");
-            } else if (path.startsWith("/b/")) {
+            if (path.startsWith("/b/")) {
                 document(exchange, path.substring(3));
             } else if (path.startsWith("/files/")) {
                 file(exchange, path.substring(7));
@@ -119,19 +117,7 @@ public final class StandInServer {
             sendError(exchange, 400, "The request is missing a valid API key.");
             return;
         }
-        if (playlistId == null || playlistId.isEmpty()) {
-            sendError(exchange, 400, "No filter selected. Expected one of: playlistId, id");
-            return;
-        }
-        int max = 5;
-        if (query.containsKey("maxResults")) {
-            try {
-                max = Math.max(0, Math.min(50, Integer.parseInt(query.get("maxResults"))));
-            } catch (NumberFormatException e) {
-                sendError(exchange, 400, "Invalid value for maxResults");
-                return;
-            }
-        }
+        int max = Math.max(0, Math.min(50, Integer.parseInt(query.getOrDefault("maxResults", "5"))));
         JsonObject playlists = new Gson().fromJson(readWithServer(DATA.resolve("playlists.json")),
                 JsonObject.class);
         JsonElement videos = playlists.get(playlistId);

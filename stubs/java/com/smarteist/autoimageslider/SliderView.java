@@ -37,8 +37,6 @@ public class SliderView extends FrameLayout {
     private int scrollTimeInSec = 2;
     private boolean autoCycle;
     private boolean cycleStarted;
-    private int autoCycleDirection;
-    private SliderAnimations transformAnimation = SliderAnimations.SIMPLETRANSFORMATION;
 
     public SliderView(Context context) {
         super(context);
@@ -62,17 +60,15 @@ public class SliderView extends FrameLayout {
     }
 
     /**
-     * Remembers the transition style; pages are switched without animation.
+     * Pages are switched without animation, so the style is not used.
      */
     public void setSliderTransformAnimation(SliderAnimations animation) {
-        this.transformAnimation = animation;
     }
 
     /**
-     * Remembers the direction; cycling always moves forward and wraps to the first page.
+     * Cycling always moves forward and wraps to the first page, so the direction is not used.
      */
     public void setAutoCycleDirection(int direction) {
-        this.autoCycleDirection = direction;
     }
 
     /**
