@@ -2,6 +2,7 @@ package com.norletra.chemistrynotes;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,12 +11,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.norletra.chemistrynotes.activities.ContentExtendedActivity;
 import com.norletra.chemistrynotes.activities.MainActivity;
 import com.norletra.chemistrynotes.activities.notes.ListActivityDirect;
 import com.norletra.chemistrynotes.tools.Tools;
 import com.smarteist.autoimageslider.SliderView;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -88,5 +92,17 @@ public class HomeTest extends TestSupport {
         Robolectric.buildActivity(MainActivity.class).setup();
         TestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Failed to load slider data", ShadowToast.getTextOfLatestToast());
+
+        // Leaving the tab before the slider's connection fails: the failure no longer reaches it.
+        ShadowToast.reset();
+        try (ServerSocket held = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            Tools.sliderUrl = "http://" + held.getInetAddress().getHostAddress() + ":" + held.getLocalPort() + "/b/C5YW";
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.<BottomNavigationView>findViewById(R.id.bottom_navigation).setSelectedItemId(R.id.nav_notes);
+            main.getSupportFragmentManager().executePendingTransactions();
+        }
+        Thread.sleep(500);
+        shadowOf(getMainLooper()).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

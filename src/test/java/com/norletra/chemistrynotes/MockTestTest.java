@@ -29,6 +29,7 @@ public class MockTestTest extends TestSupport {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.<BottomNavigationView>findViewById(R.id.bottom_navigation).setSelectedItemId(R.id.nav_mock_test);
         shadowOf(getMainLooper()).idle();
+        TestSupport.recreateTab(main);
         RecyclerView categories = main.findViewById(R.id.myRecycler);
         assertEquals(3, categories.getAdapter().getItemCount());
         assertRow(categories, 0, "Physical Chemistry", "3");

@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +103,26 @@ public class NotesTest extends TestSupport {
     }
 
     @Test
+    public void downloadStateStaysWithItsItemWhenTheRowIsRecycled() throws Exception {
+        Activity a = list(item("Electro", server.url() + "/files/electrochemistry.pdf") + ","
+                + item("Atoms", "pdfs/atomic_structure.pdf") + "," + item("Bonds", "pdfs/chemical_bonding.pdf"));
+        RecyclerView rv = a.findViewById(R.id.myRecycler);
+        rv.setItemViewCacheSize(0);
+        View started = only(rv, 0);
+        started.findViewById(R.id.downloadButton).performClick();
+        only(rv, 1);
+        assertSame(started, only(rv, 2)); // the row view that started the download now shows "Bonds"
+        assertEquals(View.VISIBLE, started.findViewById(R.id.downloadButton).getVisibility());
+        View electro = only(rv, 0);
+        assertEquals(View.VISIBLE, electro.findViewById(R.id.progressBar).getVisibility());
+        assertEquals(View.INVISIBLE, electro.findViewById(R.id.downloadButton).getVisibility());
+
+        TestSupport.idleUntil(() -> "Read".equals(button(rv, 0).getText().toString()));
+        assertEquals(View.VISIBLE, button(rv, 0).getVisibility());
+        assertEquals(View.INVISIBLE, row(rv, 0).findViewById(R.id.progressBar).getVisibility());
+    }
+
+    @Test
     public void unreachableDownloadShowsErrorAndLeavesNoFile() throws Exception {
         Activity a = list(item("Gone", "http://127.0.0.1:1/x.pdf"));
         RecyclerView rv = a.findViewById(R.id.myRecycler);
@@ -154,6 +175,15 @@ public class NotesTest extends TestSupport {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 20000);
+        return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** Lays the list out one pixel high at row i, with no looper run, and returns that row. */
+    private static View only(RecyclerView rv, int i) {
+        rv.scrollToPosition(i);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1);
         return rv.findViewHolderForAdapterPosition(i).itemView;
     }
 

@@ -4,6 +4,10 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import com.norletra.chemistrynotes.tools.Tools;
 import com.squareup.picasso.PicassoProvider;
 
@@ -49,5 +53,13 @@ public abstract class TestSupport {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         assertTrue("timed out waiting", condition.getAsBoolean());
+    }
+
+    /** Detaches and attaches the shown tab, so the same fragment creates its view again. */
+    public static void recreateTab(FragmentActivity activity) {
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment tab = fragments.findFragmentById(R.id.fragment_container);
+        fragments.beginTransaction().detach(tab).commitNow();
+        fragments.beginTransaction().attach(tab).commitNow();
     }
 }

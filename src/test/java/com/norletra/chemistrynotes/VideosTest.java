@@ -35,7 +35,9 @@ public class VideosTest extends TestSupport {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.<BottomNavigationView>findViewById(R.id.bottom_navigation).setSelectedItemId(R.id.nav_videos);
         shadowOf(getMainLooper()).idle();
+        TestSupport.recreateTab(main);
         rows = main.findViewById(R.id.myRecycler);
+        assertEquals(4, rows.getAdapter().getItemCount());
         TestSupport.idleUntil(() -> count(0).equals("7 Videos") && count(1).equals("3 Videos")
                 && count(2).equals("12 Videos"));
     }

@@ -1,5 +1,6 @@
 package com.norletra.chemistrynotes.adapters;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -55,7 +56,12 @@ public class SliderAdapter extends SliderViewAdapter<SliderAdapter.SliderAdapter
                 // The URL string is parsed as given, and ACTION_VIEW lets the system pick the app
                 // that opens it.
                 openLink.setData(Uri.parse(sliderItem.getUrl()));
-                context.startActivity(openLink);
+                // A link that no installed app opens is ignored rather than crashing the tap.
+                try {
+                    context.startActivity(openLink);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
     }

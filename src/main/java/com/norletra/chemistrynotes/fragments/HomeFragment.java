@@ -43,6 +43,7 @@ public class HomeFragment extends Fragment {
     private SliderView sliderView;
     private SliderAdapter adapter;
     private ArrayList<SliderModel> sliderDataArrayList;
+    private StringRequest sliderRequest;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -147,7 +148,15 @@ public class HomeFragment extends Fragment {
     }
 
     private void fetchRemoteJsonData(Response.Listener<String> listener, Response.ErrorListener errorListener) {
-        StringRequest request = new StringRequest(Tools.sliderUrl, listener, errorListener);
-        Tools.VolleySingleton.getInstance(getActivity()).addToRequestQueue(request);
+        sliderRequest = new StringRequest(Tools.sliderUrl, listener, errorListener);
+        Tools.VolleySingleton.getInstance(getActivity()).addToRequestQueue(sliderRequest);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A response that arrives after the view is gone would find no activity; the next view
+        // loads the slider again.
+        sliderRequest.cancel();
     }
 }

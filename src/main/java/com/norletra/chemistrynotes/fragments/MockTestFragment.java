@@ -63,6 +63,8 @@ public class MockTestFragment extends Fragment {
         BannerAdView bannerAdView = requireActivity().findViewById(R.id.bannerAdView);
         // Shows the host activity's banner, which HomeFragment hides.
         adManager.showBannerAd(bannerAdView);
+        // The view is created again when the tab comes back, so the list is refilled from empty.
+        mockCategoryModelArrayList.clear();
         getDataFromAssets();
         return view;
     }

@@ -74,7 +74,8 @@ public class VideoFragment extends Fragment {
         //Show the AD
         new AdManager(getActivity()).showBannerAd(requireActivity().findViewById(R.id.bannerAdView));
 
-        //Fetch the Data from assets
+        //Fetch the Data from assets, into an emptied list when the view is created again
+        videoCategoryArrayList.clear();
         getDataFromAssets();
 
         return rootView;

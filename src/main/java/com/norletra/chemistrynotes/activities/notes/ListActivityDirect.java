@@ -37,7 +37,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -173,6 +175,9 @@ public class ListActivityDirect extends AppCompatActivity {
         private static final int TYPE_NATIVE_AD = 1;
 
         private final List<Item> itemList;
+        // Items whose download is running. Rows are recycled meanwhile, so each bind shows the
+        // state of the item it binds, not of the row that started the download.
+        private final Set<Item> downloading = new HashSet<>();
 
         public ItemAdapter(List<Item> itemList) {
             this.itemList = itemList;
@@ -203,6 +208,12 @@ public class ListActivityDirect extends AppCompatActivity {
                 int adjustedPosition = getAdjustedPosition(position);
                 Item item = itemList.get(adjustedPosition);
                 holder.itemNameTextView.setText(item.getItem_title());
+                boolean running = downloading.contains(item);
+                holder.downloadButton.setVisibility(running ? View.INVISIBLE : View.VISIBLE);
+                holder.progressBar.setVisibility(running ? View.VISIBLE : View.INVISIBLE);
+                holder.progressTextView.setVisibility(running ? View.VISIBLE : View.INVISIBLE);
+                holder.progressBar.setProgress(item.getDownloadProgress());
+                holder.progressTextView.setText(item.getDownloadProgress() + "%");
                 updateButtonStatus(holder, item);
                 // Bundled files are never downloaded, so progress and delete controls are hidden
                 // and the button always reads.
@@ -310,6 +321,10 @@ public class ListActivityDirect extends AppCompatActivity {
             // Get the application's internal storage directory
             File internalDir = getApplicationContext().getFilesDir();
             File file = new File(internalDir, fileName); // Create File object for the destination
+            // The callbacks update the item and rebind its row, since the holder may by then show
+            // another row.
+            int position = holder.getBindingAdapterPosition();
+            downloading.add(item);
 
             int downloadId = PRDownloader.download(downloadUrl, file.getParent(), fileName)
                     .build()
@@ -317,33 +332,27 @@ public class ListActivityDirect extends AppCompatActivity {
                         // Update progress and calculate percentage
                         int progressPercentage = (int) ((progress.currentBytes * 100) / progress.totalBytes);
                         // Example: 512 of 2048 bytes gives 512 * 100 / 2048 = 25, shown as "25%".
-                        holder.progressBar.setProgress(progressPercentage);
-
-                        // Set progress percentage in TextView
-                        holder.progressTextView.setText(progressPercentage + "%");
+                        item.setDownloadProgress(progressPercentage);
+                        // The payload lets the row keep its view while it is rebound.
+                        itemAdapter.notifyItemChanged(position, progressPercentage);
                     })
                     .start(new OnDownloadListener() {
                         @Override
                         public void onDownloadComplete() {
                             item.setDownloaded(true);
-                            // Rebinding makes updateButtonStatus see the new file and switch the
-                            // button to "Read".
+                            // Rebinding hides the progress views, and updateButtonStatus sees the
+                            // new file and switches the button to "Read".
+                            downloading.remove(item);
                             itemAdapter.notifyDataSetChanged();
                             saveDownloadStatus(item.getItem_title(), true);
-
-                            // Hide progress bar and show open button
-                            holder.progressBar.setVisibility(View.INVISIBLE);
-                            holder.downloadButton.setVisibility(View.VISIBLE);
-                            holder.progressTextView.setVisibility(View.INVISIBLE);
                             adManager.showInterstitialAd(1);
                         }
 
                         @Override
                         public void onError(com.downloader.Error error) {
                             Toasty.info(ListActivityDirect.this, "Download Error!").show();
-                            holder.progressBar.setVisibility(View.INVISIBLE);
-                            holder.downloadButton.setVisibility(View.VISIBLE);
-                            holder.progressTextView.setVisibility(View.INVISIBLE);
+                            downloading.remove(item);
+                            itemAdapter.notifyItemChanged(position);
                         }
 
                     });

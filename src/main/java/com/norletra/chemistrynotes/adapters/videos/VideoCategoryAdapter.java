@@ -91,7 +91,7 @@ public class VideoCategoryAdapter extends RecyclerView.Adapter<VideoCategoryAdap
         holder.mIcon.setImageDrawable(drawable);
         holder.mParentLayout.setOnClickListener(view -> {
             // The playlist opens only after a fetched count above zero has been stored on the
-            // model. Until then a click shows the info toast instead.
+            // model. Until then a click shows the info toast and fetches the count again.
             if (mList.get(position).getVideoCount() > 0) {
                 Intent intent = new Intent(context, PlaylistActivity.class);
                 intent.putExtra("title", mList.get(position).getPlaylist_title());
@@ -99,6 +99,7 @@ public class VideoCategoryAdapter extends RecyclerView.Adapter<VideoCategoryAdap
                 context.startActivity(intent);
             } else {
                 Toasty.info(context, "Fetching video count. Please try again.").show();
+                fetchVideoCountAsync(holder, position);
             }
         });
     }
@@ -119,8 +120,8 @@ public class VideoCategoryAdapter extends RecyclerView.Adapter<VideoCategoryAdap
                     mList.get(position).setVideoCount(videoCount);
                 });
             } catch (IOException e) {
-                // On an I/O failure the count is never stored, so clicks on this row keep showing
-                // the toast.
+                // On an I/O failure the count is not stored; the next click on this row shows the
+                // toast and fetches again.
                 e.printStackTrace();
             }
         }).start();
@@ -161,12 +162,12 @@ public class VideoCategoryAdapter extends RecyclerView.Adapter<VideoCategoryAdap
             JSONObject pageInfo = jsonObject.optJSONObject("pageInfo");
 
             if (pageInfo != null) {
-                // Try getting total results first
+                // Try getting total results first; an empty playlist reports 0
                 int totalResults = pageInfo.optInt("totalResults");
-                if (totalResults > 0) {
+                if (pageInfo.has("totalResults")) {
                     return totalResults;
                 }
-                // If totalResults is 0 or missing, check resultsPerPage
+                // If totalResults is missing, check resultsPerPage
                 int resultsPerPage = pageInfo.optInt("resultsPerPage");
                 if (resultsPerPage > 0) {
                     return resultsPerPage;
