@@ -74,14 +74,14 @@ public class MockCategoryAdapter extends RecyclerView.Adapter<MockCategoryAdapte
 
             // The items travel as a JSON string under "items_json", so ListActivity must parse
             // back the same list shape.
-            final String url_data = new Gson().toJson(mCateItem.getItems());
+            final String itemsJson = new Gson().toJson(mCateItem.getItems());
 
             Intent i = new Intent(context, ListActivity.class);
 
             i.putExtra("category_title", title);
 
-            i.putExtra("items_json", url_data);
-            Log.d("NK73", url_data);
+            i.putExtra("items_json", itemsJson);
+            Log.d("NK73", itemsJson);
             context.startActivity(i);
             // The ad is requested only after the new screen has been started.
             adManager.showInterstitialAd(2);

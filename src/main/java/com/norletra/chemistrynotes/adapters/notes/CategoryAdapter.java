@@ -74,11 +74,11 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ItemVi
         if (category.getItems() != null) {
 
             // The whole category is serialized under "data", not just its items.
-            final String url_data = new Gson().toJson(category);
+            final String categoryJson = new Gson().toJson(category);
 
             final Intent i = new Intent(context, ListActivity.class);
 
-            i.putExtra("data", url_data);
+            i.putExtra("data", categoryJson);
             i.putExtra("title", category.getCategory_title());
 
 
@@ -86,9 +86,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ItemVi
             adManager.showInterstitialAd(2);
         } else if (category.getCategories() != null) {
             // SubCategoryActivity gets the JSON under "category" rather than "data".
-            final String url_data = new Gson().toJson(category);
+            final String categoryJson = new Gson().toJson(category);
             final Intent i = new Intent(it.getContext(), SubCategoryActivity.class);
-            i.putExtra("category", url_data);
+            i.putExtra("category", categoryJson);
             i.putExtra("title", category.getCategory_title());
             it.getContext().startActivity(i);
             adManager.showInterstitialAd(2);

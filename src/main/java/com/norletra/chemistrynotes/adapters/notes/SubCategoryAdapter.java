@@ -116,10 +116,10 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
                 // CategoryAdapter, and empty lists count as absent. A sub-category with neither
                 // does nothing on tap and shows no notice.
                 if (subcategory.getCategories() != null && !subcategory.getCategories().isEmpty()) {
-                    final String url_data = new Gson().toJson(subcategory);
+                    final String subcategoryJson = new Gson().toJson(subcategory);
                     final Intent i = new Intent(context, SubCategoryActivity.class);
 
-                    i.putExtra("category", url_data);
+                    i.putExtra("category", subcategoryJson);
                     i.putExtra("title", subcategory.getCategory_title());
 
                     context.startActivity(i);
@@ -127,10 +127,10 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
                 } else if (subcategory.getItems() != null && !subcategory.getItems().isEmpty()) {
                     // The sub-category itself is serialized under "data", the same key
                     // ListActivity receives from CategoryAdapter.
-                    final String url_data = new Gson().toJson(subcategory);
+                    final String subcategoryJson = new Gson().toJson(subcategory);
                     final Intent i = new Intent(context, ListActivity.class);
 
-                    i.putExtra("data", url_data);
+                    i.putExtra("data", subcategoryJson);
                     // This title comes from the parent category, not from the tapped sub-category
                     // as in the branch above.
                     i.putExtra("title", category.getCategory_title());
