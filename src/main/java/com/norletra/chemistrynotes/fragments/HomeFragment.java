@@ -123,11 +123,11 @@ public class HomeFragment extends Fragment {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     String imageUrl = jsonObject.getString("image");
                     String desc = jsonObject.getString("desc");
-                    String url1 = jsonObject.getString("url");
+                    String url = jsonObject.getString("url");
                     SliderModel sliderModel = new SliderModel();
                     sliderModel.setImage(imageUrl);
                     sliderModel.setDesc(desc);
-                    sliderModel.setUrl(url1);
+                    sliderModel.setUrl(url);
                     sliderDataArrayList.add(sliderModel);
                 }
                 // The adapter is created only after every item is parsed, so the slider never

@@ -105,8 +105,8 @@ public class PdfViewerActivity extends AppCompatActivity {
     PDFView.Configurator openPdf(PDFView pdfView, String filePath) {
         // Example: "/file_Unit 1.pdf" becomes "<filesDir>//file_Unit 1.pdf". java.io.File
         // collapses the doubled separator.
-        String internalDir = getApplicationContext().getFilesDir() + File.separator + filePath;
-        File file = new File(internalDir);
+        String fullPath = getApplicationContext().getFilesDir() + File.separator + filePath;
+        File file = new File(fullPath);
         return file.exists() ? pdfView.fromFile(file) : null;
     }
 

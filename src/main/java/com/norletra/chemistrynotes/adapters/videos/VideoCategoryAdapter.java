@@ -82,11 +82,11 @@ public class VideoCategoryAdapter extends RecyclerView.Adapter<VideoCategoryAdap
         ColorGenerator generator = ColorGenerator.MATERIAL;
         // A new random color is picked on each bind, so a row's badge color can change when it is
         // rebound.
-        int color1 = generator.getRandomColor();
+        int color = generator.getRandomColor();
 
         // The badge shows the 1-based position, e.g. position 0 shows "1".
         TextDrawable drawable = TextDrawable.builder()
-                .buildRound(String.valueOf(position + 1), color1);
+                .buildRound(String.valueOf(position + 1), color);
 
         holder.mIcon.setImageDrawable(drawable);
         holder.mParentLayout.setOnClickListener(view -> {
