@@ -8,10 +8,6 @@ public class SliderModel {
     private String desc;
     private String url;
 
-    public String getDesc() {
-        return desc;
-    }
-
     public String getImage() {
         return image;
     }
